@@ -1,0 +1,5 @@
+package daten.moodle;
+
+public class SQL_Test {
+
+}
