@@ -35,10 +35,6 @@ public class Schule implements Serializable {
 		return this.id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return this.name;
 	}
