@@ -70,8 +70,9 @@ public class BaseLizenzCheck {
     public boolean updateServerInfo(String ip1, String ip2, String dns1, String dns2, String info, int schueler, int lehrer) {
         Response r = post("licensecheck/serverinfo/update", "ip1", ip1, "ip2", ip2, "domainname1", dns1, "domainname2", dns2,
                 "info", info, "schueler", schueler, "lehrer", lehrer);
+        boolean ok = accepted(r);
         if (r != null) r.close();
-        return accepted(r);
+        return ok;
     }
 
     public LizenzCheckSchuleDTO lizenzCheckSchule(String key, int idSchule, int schueler, int lehrer) {
