@@ -129,6 +129,8 @@ public class IpConfig implements Serializable {
                 f.printStackTrace();
             }
             e.printStackTrace();
+            Msg.err("Der Benutzer konnte nicht angelegt werden!", e.getMessage());
+            return "";
         }
         login.setUserName(loginName);
         login.setPwd(pwd);
